@@ -18,7 +18,7 @@ class FinalTimesTask implements Runnable {
     
     @Override
     public void run() {
-        Packet time = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TIMES, null, 0, animation.title.getFadeOut(), animation.title.getFadeIn());
+        Packet time = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TIMES, null, 0, animation.title.getStayTime(), animation.title.getFadeOut());
         ((CraftPlayer)animation.player).getHandle().playerConnection.sendPacket(time);
     } 
 }

@@ -22,7 +22,7 @@ class TitleAnimation implements Runnable {
     public void run() {
         // The step title.i must be positive and both intervals non-zero, or this loops forever or
         // divides by zero. Example: 3 texts at interval 20 end the loop before tick 60.
-        for(long i = title.i; i<title.getTitle().getText().size()*title.getTitle().getInterval(); i+=title.i) {
+        for(long i = 0; i<title.getTitle().getText().size()*title.getTitle().getInterval(); i+=title.i) {
             String text;
             if(i/title.getTitle().getInterval() < title.getTitle().getText().size()) {
                 text = title.getTitle().getText().get((int)(i/title.getTitle().getInterval()));

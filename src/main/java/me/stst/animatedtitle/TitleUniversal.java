@@ -11,10 +11,11 @@ public class TitleUniversal implements Title {
     private int priority;
 
     /**
-     * With register set, the title is put into Main's titles map under its name.
+     * The 1.8 animation fades nothing in, so fadein is not used. With register set, the title is put into Main's
+     * titles map under its name.
      */
     public TitleUniversal(String name, TitleElement title, TitleElement subtitle, int fadein, int staytime, int fadeout, int priority, boolean register) {
-        this.title = new Title_v1_8_R3(title, subtitle, fadein, staytime, fadeout);
+        this.title = new Title_v1_8_R3(title, subtitle, staytime, fadeout);
         this.priority = priority;
         if (register) {
             Main.titles.put(name, this);

@@ -12,14 +12,12 @@ class Title_v1_8_R3 {
     final int i;
     private TitleElement title;
     private TitleElement subtitle;
-    private int fadein;
     private int staytime;
     private int fadeout;
 
-    Title_v1_8_R3(TitleElement title, TitleElement subtitle, int fadein, int staytime, int fadeout) {
+    Title_v1_8_R3(TitleElement title, TitleElement subtitle, int staytime, int fadeout) {
         this.title = title;
         this.subtitle = subtitle;
-        this.fadein = fadein;
         this.staytime = staytime;
         this.fadeout = fadeout;
         this.i = Util.ggT(title.getInterval(), subtitle.getInterval());
@@ -45,8 +43,8 @@ class Title_v1_8_R3 {
         return subtitle;
     }
 
-    int getFadeIn() {
-        return fadein;
+    int getStayTime() {
+        return staytime;
     }
 
     int getFadeOut() {

@@ -79,4 +79,29 @@ public class AnimatedTitleTest {
         assertEquals("§7Example", packets(output, "Alice", "TITLE").get(12));
         assertTrue(packets(output, "Bob", "TITLE").isEmpty());
     }
+
+    @Test
+    public void animationSendsEveryFrameAndClosesWithTheConfiguredTimes() throws Exception {
+        start("Titles:",
+                "  small:",
+                "    fadein: 10",
+                "    staytime: 40",
+                "    fadeout: 20",
+                "    title: {text: ['&aA \"q\" \\ {player}', '&bB'], interval: 4}",
+                "    subtitle: {text: [s1], interval: 2}");
+        online("Lee&co");
+        type("animatedtitle send Lee&co small");
+        // The step is 2 ticks; a delay of 0 runs on the next tick, as 1 does. Colour codes are translated before
+        // {player} is replaced, so the & in the name stays.
+        assertEquals(Arrays.asList(
+                "tick 101 Lee&co TITLE §aA \"q\" \\ Lee&co",
+                "tick 101 Lee&co SUBTITLE s1",
+                "tick 101 Lee&co TIMES 0 12 0",
+                "tick 102 Lee&co TITLE §aA \"q\" \\ Lee&co",
+                "tick 102 Lee&co TIMES 0 12 0",
+                "tick 104 Lee&co TITLE §bB",
+                "tick 104 Lee&co TIMES 0 40 20",
+                "tick 106 Lee&co TITLE §bB",
+                "tick 106 Lee&co TIMES 0 40 20"), play(20));
+    }
 }
