@@ -16,7 +16,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.RegisteredServiceProvider;
@@ -77,6 +76,7 @@ public class Main extends JavaPlugin {
                 e.printStackTrace();
                 getLogger().info("Error while loading/coping ActionAPI");
                 getServer().getPluginManager().disablePlugin(this);
+                return;
             }
         }
 
@@ -99,11 +99,11 @@ public class Main extends JavaPlugin {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // Anything other than the console takes the first branch, which uses the configurable
-        // messages. The console gets fixed plain strings and skips the permission checks for send
-        // and reload.
+        // Players take the first branch, which uses the configurable messages. Any other sender,
+        // such as the console or a command block, gets fixed plain strings and skips the
+        // permission checks for send and reload.
         if (command.getName().equalsIgnoreCase("animatedtitle")) {
-            if (!(sender instanceof ConsoleCommandSender)) {
+            if (sender instanceof Player) {
                 if (args.length >= 1) {
                     switch (args[0].toLowerCase()) {
                         case "send":
@@ -163,8 +163,9 @@ public class Main extends JavaPlugin {
                             break;
                         case "sendgroup":
                             // sendgroup resolves groups through Vault's Chat service. Without
-                            // Vault enabled, the command does nothing and gives no reply.
-                            if (getServer().getPluginManager().isPluginEnabled("Vault")) {
+                            // Vault enabled or a Chat provider, the command does nothing and gives
+                            // no reply.
+                            if (getServer().getPluginManager().isPluginEnabled("Vault") && chat != null) {
                                 if (sender.hasPermission("animatedtitle.sendgroup")) {
                                     // Usage is sendgroup <group> <title>.
                                     if (args.length >= 3) {
@@ -261,7 +262,7 @@ public class Main extends JavaPlugin {
                             }
                             break;
                         case "sendgroup":
-                            if (getServer().getPluginManager().isPluginEnabled("Vault")) {
+                            if (getServer().getPluginManager().isPluginEnabled("Vault") && chat != null) {
                                 if (sender.hasPermission("animatedtitle.sendgroup")) {
                                     if (args.length >= 3) {
                                         if (titles.get(args[2]) != null) {

@@ -119,7 +119,7 @@ public class AnimatedTitleTest {
     }
 
     @Test
-    public void consoleSendGetsPlainReplies() throws Exception {
+    public void consoleAndCommandBlockSendGetPlainReplies() throws Exception {
         start();
         online("Alice");
         assertEquals(Arrays.asList(
@@ -130,6 +130,8 @@ public class AnimatedTitleTest {
                 type("animatedtitle send Alice example", "animatedtitle send Alice nope",
                         "animatedtitle send Carl example", "animatedtitle send Alice"));
         assertEquals(14, packets(play(100), "Alice", "TITLE").size());
+        assertEquals(Arrays.asList("to @: [AnimatedTitle] This player is not online"),
+                type("block animatedtitle send Carl example"));
     }
 
     @Test
@@ -159,6 +161,9 @@ public class AnimatedTitleTest {
         assertTrue(packets(output, "Bob", "TITLE").isEmpty());
         assertEquals("to Bob: §8[§aAnimatedTitle§8] §7The title was sent to all players in the group",
                 type("as Bob animatedtitle sendgroup admin example").get(0));
+        // Vault without a Chat provider: sendgroup does nothing, as without Vault.
+        Main.chat = null;
+        assertTrue(type("animatedtitle sendgroup admin example", "as Bob animatedtitle sendgroup admin example").isEmpty());
     }
 
     @Test

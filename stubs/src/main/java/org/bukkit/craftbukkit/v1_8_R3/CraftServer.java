@@ -79,6 +79,23 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
             return "CONSOLE";
         }
     };
+    /** A command block, which has every permission, as it does on a real server. */
+    private final CommandSender block = new CommandSender() {
+        @Override
+        public void sendMessage(String message) {
+            print("to @: " + message);
+        }
+
+        @Override
+        public boolean hasPermission(String name) {
+            return true;
+        }
+
+        @Override
+        public String getName() {
+            return "@";
+        }
+    };
     private long tick;
     private boolean running = true;
 
@@ -126,7 +143,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
 
     /**
      * One console line: join NAME, quit NAME, perm NAME NODE, unperm NAME NODE, group NAME GROUP,
-     * as NAME COMMAND ARGS... (typed by that player), stop; any other line is a console command.
+     * as NAME COMMAND ARGS... (typed by that player), block COMMAND ARGS... (run by a command block), stop; any other line is a console command.
      */
     public void console(String line) throws Exception {
         String[] words = line.trim().split("\\s+");
@@ -152,6 +169,9 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
                 break;
             case "as":
                 dispatch(player(words[1]), Arrays.copyOfRange(words, 2, words.length));
+                break;
+            case "block":
+                dispatch(block, Arrays.copyOfRange(words, 1, words.length));
                 break;
             case "stop":
                 for (Plugin plugin : new ArrayList<>(enabled)) {
