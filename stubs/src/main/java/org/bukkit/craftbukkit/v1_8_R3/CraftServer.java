@@ -63,41 +63,41 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
     private final Map<Listener, Plugin> listeners = new LinkedHashMap<>();
     private final List<Task> tasks = new ArrayList<>();
     private final Chat chat = new Chat();
-    private final ConsoleCommandSender console = new ConsoleCommandSender() {
-        @Override
-        public void sendMessage(String message) {
-            print("to CONSOLE: " + message);
-        }
-
-        @Override
-        public boolean hasPermission(String name) {
-            return true;
-        }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
-        }
-    };
+    private final ConsoleCommandSender console = new Console();
     /** A command block, which has every permission, as it does on a real server. */
-    private final CommandSender block = new CommandSender() {
-        @Override
-        public void sendMessage(String message) {
-            print("to @: " + message);
-        }
-
-        @Override
-        public boolean hasPermission(String name) {
-            return true;
-        }
-
-        @Override
-        public String getName() {
-            return "@";
-        }
-    };
+    private final CommandSender block = new Sender("@");
     private long tick;
     private boolean running = true;
+
+    /** A sender with every permission; what it is sent is printed as "to NAME: text". */
+    private class Sender implements CommandSender {
+        private final String name;
+
+        Sender(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void sendMessage(String message) {
+            print("to " + name + ": " + message);
+        }
+
+        @Override
+        public boolean hasPermission(String name) {
+            return true;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+    }
+
+    private class Console extends Sender implements ConsoleCommandSender {
+        Console() {
+            super("CONSOLE");
+        }
+    }
 
     private static class Task implements BukkitTask {
         final Plugin plugin;
@@ -143,7 +143,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
 
     /**
      * One console line: join NAME, quit NAME, perm NAME NODE, unperm NAME NODE, group NAME GROUP,
-     * as NAME COMMAND ARGS... (typed by that player), block COMMAND ARGS... (run by a command block), stop; any other line is a console command.
+     * as NAME COMMAND ARGS... (typed by that player), block COMMAND ARGS... (run by a command block), stop;
+     * any other line is a console command.
      */
     public void console(String line) throws Exception {
         String[] words = line.trim().split("\\s+");
