@@ -16,7 +16,7 @@ class TimesTask implements Runnable {
     public void run() {
         // Keeps each frame up 10 ticks past the next step, so nothing vanishes before the next
         // text arrives. There are no fades between frames.
-        Packet time = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TIMES, null, 0, animation.title.i+10, 0);
+        Packet time = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TIMES, null, 0, animation.title.step+10, 0);
         ((CraftPlayer)animation.player).getHandle().playerConnection.sendPacket(time);
     } 
 }

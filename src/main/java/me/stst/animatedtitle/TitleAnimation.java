@@ -20,9 +20,9 @@ class TitleAnimation implements Runnable {
     
     @Override
     public void run() {
-        // The step title.i must be positive and both intervals non-zero, or this loops forever or
+        // title.step must be positive and both intervals non-zero, or this loops forever or
         // divides by zero. Example: 3 texts at interval 20 end the loop before tick 60.
-        for(long i = 0; i<title.getTitle().getText().size()*title.getTitle().getInterval(); i+=title.i) {
+        for(long i = 0; i<title.getTitle().getText().size()*title.getTitle().getInterval(); i+=title.step) {
             String text;
             if(i/title.getTitle().getInterval() < title.getTitle().getText().size()) {
                 text = title.getTitle().getText().get((int)(i/title.getTitle().getInterval()));

@@ -5,11 +5,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Plays a title with the 1.8 (v1_8_R3) title packets. The animation moves in steps of i ticks, the greatest
- * common divisor of both intervals, so every change of text falls on a step.
+ * Plays a title with the 1.8 (v1_8_R3) title packets. The animation moves in steps of the greatest
+ * common divisor of both intervals, in ticks, so every change of text falls on a step.
  */
 class Title_v1_8_R3 {
-    final int i;
+    final int step;
     private TitleElement title;
     private TitleElement subtitle;
     private int staytime;
@@ -20,7 +20,7 @@ class Title_v1_8_R3 {
         this.subtitle = subtitle;
         this.staytime = staytime;
         this.fadeout = fadeout;
-        this.i = Util.ggT(title.getInterval(), subtitle.getInterval());
+        this.step = Util.ggT(title.getInterval(), subtitle.getInterval());
     }
 
     void send(Player player) {
