@@ -34,27 +34,27 @@ public class ConfDefs {
         // When several titles trigger in the same permission check, the higher priority is the one
         // sent.
         pl.getConfig().addDefault("Titles.example.priority", 10);
-        List<String> temp1 = new ArrayList<>();
-        temp1.add("&1Example");
-        temp1.add("&2Example");
-        temp1.add("&3Example");
-        temp1.add("&4Example");
-        temp1.add("&5Example");
-        temp1.add("&6Example");
-        temp1.add("&7Example");
+        List<String> titleTexts = new ArrayList<>();
+        titleTexts.add("&1Example");
+        titleTexts.add("&2Example");
+        titleTexts.add("&3Example");
+        titleTexts.add("&4Example");
+        titleTexts.add("&5Example");
+        titleTexts.add("&6Example");
+        titleTexts.add("&7Example");
         // The title and subtitle each take a list of texts with their own interval, 10 for the
         // title and 5 for the subtitle.
-        pl.getConfig().addDefault("Titles.example.title.text", temp1);
+        pl.getConfig().addDefault("Titles.example.title.text", titleTexts);
         pl.getConfig().addDefault("Titles.example.title.interval", 10);
-        List<String> temp2 = new ArrayList<>();
-        temp2.add("&8Example");
-        temp2.add("&9Example");
-        temp2.add("&aExample");
-        temp2.add("&bExample");
-        temp2.add("&cExample");
-        temp2.add("&dExample");
-        temp2.add("&eExample");
-        pl.getConfig().addDefault("Titles.example.subtitle.text", temp2);
+        List<String> subtitleTexts = new ArrayList<>();
+        subtitleTexts.add("&8Example");
+        subtitleTexts.add("&9Example");
+        subtitleTexts.add("&aExample");
+        subtitleTexts.add("&bExample");
+        subtitleTexts.add("&cExample");
+        subtitleTexts.add("&dExample");
+        subtitleTexts.add("&eExample");
+        pl.getConfig().addDefault("Titles.example.subtitle.text", subtitleTexts);
         pl.getConfig().addDefault("Titles.example.subtitle.interval", 5);
     }
 }
