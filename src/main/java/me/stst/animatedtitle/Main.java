@@ -374,7 +374,7 @@ public class Main extends JavaPlugin {
         try {
             RegisteredServiceProvider<Chat> chatProvider = Bukkit.getServer().getServicesManager().getRegistration(Chat.class);
             if (chatProvider != null) {
-                chat = (Chat) chatProvider.getProvider();
+                chat = chatProvider.getProvider();
             }
             return chat != null;
         } catch (Exception ex) {

@@ -35,7 +35,7 @@ class TitleAnimation implements Runnable {
             }            
 
             // the last title frame gets the final timings, all others keep the title on screen until the next frame
-            if((int)(i/title.getTitle().getInterval()) == title.getTitle().getText().size()-1) {
+            if(i/title.getTitle().getInterval() == title.getTitle().getText().size()-1) {
                 plugin.getServer().getScheduler().runTaskLater(plugin, new FinalTimesTask(this), i);
             } else {
                 plugin.getServer().getScheduler().runTaskLater(plugin, new TimesTask(this), i);
